@@ -25,8 +25,8 @@ public class ParkingHistoryDetailActivityTest extends AppTest {
         return detail;
     }
 
-    private static String text(ParkingHistoryDetailActivity detail, int id) {
-        return com.melrario.ipark.stub.AppStart.text(detail.findViewById(id));
+    private static String shown(ParkingHistoryDetailActivity detail, int id) {
+        return text(detail.findViewById(id));
     }
 
     /** The width of the picture on a banner slide: 64 the placeholder, 48 in.png, 40 out.png. */
@@ -45,16 +45,16 @@ public class ParkingHistoryDetailActivityTest extends AppTest {
                 shadowOf(list).getNextStartedActivity());
         waitFor(() -> detail.findViewById(R.id.ll_root).getVisibility() == View.VISIBLE);
 
-        assertEquals("中关村停车场", text(detail, R.id.tv_park_name));
-        assertEquals("京A·12345", text(detail, R.id.tv_car_number));
-        assertEquals("2026-12-01 08:00", text(detail, R.id.tv_in_time));
-        assertEquals("2026-12-01 10:30", text(detail, R.id.tv_out_time));
-        assertEquals("已付金额 | ¥ 10", text(detail, R.id.rl_is_pay));
-        assertEquals(" | 欠费金额 | ¥ 5", text(detail, R.id.rl_is_arrears));
-        assertEquals("优惠金额 | ¥ 2", text(detail, R.id.rl_discount_money));
-        assertEquals("总额：¥ 17", text(detail, R.id.tv_total_money));
-        assertEquals("去支付 5 元", text(detail, R.id.btn_topay));
-        assertEquals(" | 入场照片 |  | 出场照片", text(detail, R.id.sib_simple_banner));
+        assertEquals("中关村停车场", shown(detail, R.id.tv_park_name));
+        assertEquals("京A·12345", shown(detail, R.id.tv_car_number));
+        assertEquals("2026-12-01 08:00", shown(detail, R.id.tv_in_time));
+        assertEquals("2026-12-01 10:30", shown(detail, R.id.tv_out_time));
+        assertEquals("已付金额 | ¥ 10", shown(detail, R.id.rl_is_pay));
+        assertEquals(" | 欠费金额 | ¥ 5", shown(detail, R.id.rl_is_arrears));
+        assertEquals("优惠金额 | ¥ 2", shown(detail, R.id.rl_discount_money));
+        assertEquals("总额：¥ 17", shown(detail, R.id.tv_total_money));
+        assertEquals("去支付 5 元", shown(detail, R.id.btn_topay));
+        assertEquals(" | 入场照片 |  | 出场照片", shown(detail, R.id.sib_simple_banner));
         waitFor(() -> photoWidth(detail, 0) == 48 && photoWidth(detail, 1) == 40);
         assertEquals(48, photoWidth(detail, 0));
         assertEquals(40, photoWidth(detail, 1));
@@ -65,14 +65,14 @@ public class ParkingHistoryDetailActivityTest extends AppTest {
         ParkingHistoryDetailActivity detail = openDetail("R02");
         assertEquals(View.GONE, detail.findViewById(R.id.btn_topay).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_is_arrears).getVisibility());
-        assertEquals("实付金额 | ¥ 12", text(detail, R.id.rl_is_pay));
-        assertEquals("总额：¥ 15", text(detail, R.id.tv_total_money));
+        assertEquals("实付金额 | ¥ 12", shown(detail, R.id.rl_is_pay));
+        assertEquals("总额：¥ 15", shown(detail, R.id.tv_total_money));
     }
 
     @Test
     public void recordWithoutExitOrPhotosShowsNotLeaveAndPlaceholders() throws Exception {
         ParkingHistoryDetailActivity detail = openDetail("R03");
-        assertEquals(detail.getString(R.string.not_leave), text(detail, R.id.tv_out_time));
+        assertEquals(detail.getString(R.string.not_leave), shown(detail, R.id.tv_out_time));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_is_pay).getVisibility());
         waitFor(() -> photoWidth(detail, 0) == 48);
         assertEquals(64, photoWidth(detail, 1));
