@@ -1,5 +1,7 @@
 package com.melrario.ipark.app.ui.activity;
 
+import static com.melrario.ipark.stub.AppStart.waitFor;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -40,5 +42,12 @@ public abstract class AppTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
+    }
+
+    /** Opens the list of parking records and waits for its first page. */
+    protected ParkingHistoryActivity openList() throws Exception {
+        ParkingHistoryActivity list = open(ParkingHistoryActivity.class, null);
+        waitFor(() -> ParkingHistoryActivityTest.rows(list) > 0);
+        return list;
     }
 }

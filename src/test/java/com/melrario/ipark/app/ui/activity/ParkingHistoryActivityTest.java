@@ -27,12 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ParkingHistoryActivityTest extends AppTest {
 
-    private ParkingHistoryActivity openList() throws Exception {
-        ParkingHistoryActivity list = open(ParkingHistoryActivity.class, null);
-        waitFor(() -> rows(list) > 0);
-        return list;
-    }
-
     static int rows(ParkingHistoryActivity list) {
         return list.mXListView.getAdapter().getCount() - 2;
     }

@@ -38,8 +38,7 @@ public class ParkingHistoryDetailActivityTest extends AppTest {
 
     @Test
     public void tappedRowOpensItsRecord() throws Exception {
-        ParkingHistoryActivity list = open(ParkingHistoryActivity.class, null);
-        waitFor(() -> ParkingHistoryActivityTest.rows(list) > 0);
+        ParkingHistoryActivity list = openList();
         list.mXListView.performItemClick(list.mXListView.getChildAt(1), 1, 1);
         ParkingHistoryDetailActivity detail = open(ParkingHistoryDetailActivity.class,
                 shadowOf(list).getNextStartedActivity());

@@ -18,12 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends AppTest {
 
-    private ParkingHistoryActivity openList() throws Exception {
-        ParkingHistoryActivity list = open(ParkingHistoryActivity.class, null);
-        waitFor(() -> ParkingHistoryActivityTest.rows(list) > 0);
-        return list;
-    }
-
     @Test
     public void paidRecordReachesItsListRow() throws Exception {
         ParkingHistoryActivity list = openList();
