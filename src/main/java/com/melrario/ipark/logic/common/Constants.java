@@ -27,8 +27,8 @@ public class Constants {
     public static final int RESULT_OTHER_LOGIN = 910;
 
     public static class UrlConstant {
-        public static final String HOST_URL = "http://app.parking.example/api/v1/";
-        public static final String HOST_URL_1_8_3 = "http://203.0.113.10:80/pps/s1/";
+        public static final String HOST_URL = "https://app.parking.example/api/v1/";
+        public static final String HOST_URL_1_8_3 = "https://203.0.113.10/pps/s1/";
 
         public static String DOWNLOAD_IMAGE = "";
 

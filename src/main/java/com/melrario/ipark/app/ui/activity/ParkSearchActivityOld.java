@@ -126,6 +126,10 @@ public class ParkSearchActivityOld extends BaseActivity implements
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String newText = s.toString().trim();
+        // Text that the user changes no longer names the picked place.
+        if (isShowListView) {
+            mTip = null;
+        }
         if (TextUtils.isEmpty(newText)) {
             // 首次进入默认显示历史记录
             setHistory();
@@ -166,8 +170,8 @@ public class ParkSearchActivityOld extends BaseActivity implements
             Inputtips inputTips = new Inputtips(this, inputtipsListener);
             try {
                 // onItemClick clears this flag just before its own setText, so the text it sets
-                // does not start a new lookup. The flag is then reset so the next keystroke
-                // queries again.
+                // neither drops the pick nor starts a new lookup. The flag is then reset so the
+                // next keystroke queries again.
                 if (isShowListView) {
                     // 根据关键字搜索实时提示列表
                     inputTips.requestInputtips(newText, "");
@@ -204,7 +208,9 @@ public class ParkSearchActivityOld extends BaseActivity implements
      */
     private void showHistory() {
         mTagHistory.setVisibility(View.VISIBLE);
-        mListView.addFooterView(mFootView);
+        if (mListView.getFooterViewsCount() == 0) {
+            mListView.addFooterView(mFootView);
+        }
         mTvNoHistory.setVisibility(View.VISIBLE);
     }
 

@@ -223,6 +223,10 @@ public class ParkingHistoryActivity extends BaseActivity implements
             // Both the pull-refresh and load-more indicators are stopped whatever the status.
             refreshComplete();
             isTopRefresh = false;
+            // A failed load-more gives its page back, so asking again asks for the same page.
+            if (Statecode != 0 && mPage > mDefaultpage) {
+                mPage--;
+            }
             // Status 0 means success, 408 switches to the no-network view, and 9999 shows obj as
             // the message text.
             if (Statecode == 0) {

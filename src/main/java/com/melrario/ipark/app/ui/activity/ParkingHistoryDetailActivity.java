@@ -224,8 +224,9 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements
 				String plateNumber = jsonObject.getString("plateNumber");
 				String in_time = jsonObject.getString("entryTime");
 				String out_time = jsonObject.getString("exitTime");
-				// Needs a plate of at least two characters; "京A12345" is shown as "京A·12345".
-				tvCarNumber.setText(plateNumber.substring(0, 2) + "·"
+				// "京A12345" is shown as "京A·12345"; a missing or shorter plate is shown as it is.
+				tvCarNumber.setText(plateNumber == null || plateNumber.length() < 2 ? plateNumber
+						: plateNumber.substring(0, 2) + "·"
 						+ plateNumber.substring(2, plateNumber.length()));
 				String lackMoney = jsonObject.getString("lackMoney");
 				String paidMoney = jsonObject.getString("paidMoney");

@@ -52,6 +52,8 @@ public class ParkSearchActivityOldTest extends AppTest {
         again.findViewById(R.id.keyWord).requestFocus();
         ListView history = (ListView) again.findViewById(R.id.listview);
         assertEquals("中关村停车场,清除历史记录", names(history));
+        ((EditText) again.findViewById(R.id.keyWord)).setText(" ");
+        assertEquals("中关村停车场,清除历史记录", names(history));
         history.performItemClick(null, 1, 1);
         waitFor(() -> ParkSearchController.getHistoryList(app).isEmpty());
         assertEquals("清除历史记录", names(history));
@@ -59,10 +61,18 @@ public class ParkSearchActivityOldTest extends AppTest {
     }
 
     @Test
-    public void searchWithoutPickToastsAndBackCloses() throws Exception {
+    public void searchWithoutPickOrAfterEditingItToastsAndBackCloses() throws Exception {
         ParkSearchActivityOld search = open(ParkSearchActivityOld.class, null);
         search.findViewById(R.id.tv_park_search).performClick();
         assertEquals("请从列表中选择地点", ShadowToast.getTextOfLatestToast());
+        ListView list = (ListView) search.findViewById(R.id.listview);
+        EditText field = (EditText) search.findViewById(R.id.keyWord);
+        field.setText("中关村");
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        field.setText("西单");
+        search.findViewById(R.id.tv_park_search).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
         search.findViewById(R.id.iv_search_back_btn).performClick();
         assertTrue(search.isFinishing());
     }

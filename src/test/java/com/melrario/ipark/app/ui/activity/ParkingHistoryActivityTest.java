@@ -123,10 +123,15 @@ public class ParkingHistoryActivityTest extends AppTest {
     }
 
     @Test
-    public void failedRequestToastsItsMessage() throws Exception {
+    public void failedLoadMoreToastsItsMessageAndIsAskedAgain() throws Exception {
+        ParkingHistoryActivity list = openList();
         backend.stop();
-        open(ParkingHistoryActivity.class, null);
+        tapFooter(list.mXListView);
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        backend = BackendStub.start();
+        tapFooter(list.mXListView);
+        waitFor(() -> rows(list) > 10);
+        assertEquals("R11", id(list, 11));
     }
 }

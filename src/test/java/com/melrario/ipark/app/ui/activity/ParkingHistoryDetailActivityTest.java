@@ -69,7 +69,7 @@ public class ParkingHistoryDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void recordWithoutExitOrPhotosShowsNotLeaveAndPlaceholders() throws Exception {
+    public void recordWithoutExitPhotosOrPlateShowsNotLeaveAndPlaceholders() throws Exception {
         ParkingHistoryDetailActivity detail = openDetail("R03");
         assertEquals(detail.getString(R.string.not_leave), shown(detail, R.id.tv_out_time));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_is_pay).getVisibility());
@@ -77,6 +77,7 @@ public class ParkingHistoryDetailActivityTest extends AppTest {
         assertEquals(64, photoWidth(detail, 1));
 
         ParkingHistoryDetailActivity noPhotos = openDetail("R04");
+        assertEquals("", shown(noPhotos, R.id.tv_car_number));
         assertEquals(64, photoWidth(noPhotos, 0));
         assertEquals(64, photoWidth(noPhotos, 1));
     }
