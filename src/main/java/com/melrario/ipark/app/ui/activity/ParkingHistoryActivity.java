@@ -26,6 +26,7 @@ import com.melrario.ipark.logic.CheckArrearsLogic;
 import com.melrario.ipark.logic.DeleteHistoryLogicNew;
 import com.melrario.ipark.logic.GetParkHistoryLogic;
 import com.melrario.ipark.logic.common.Actions;
+import com.melrario.ipark.logic.common.Constants;
 import com.melrario.ipark.logic.entity.DeleteHistryEntityNew;
 import com.melrario.ipark.logic.entity.GetParkHistoryEntity;
 import com.melrario.ipark.logic.observer.ObserverManager;
@@ -161,7 +162,7 @@ public class ParkingHistoryActivity extends BaseActivity implements
                 String.valueOf(mPage), mPageSize);
         GetParkHistoryLogic.getInstance(ParkingHistoryActivity.this).doRequest(
                 Actions.HttpAction.GET_PARK_HISTORY,
-                getParkHistoryEntity, 17);
+                getParkHistoryEntity, Constants.requestType.REQUEST_GET_PARK_HISTORY);
     }
 
     /**
@@ -169,7 +170,8 @@ public class ParkingHistoryActivity extends BaseActivity implements
      */
     private void checkArrears() {
         CheckArrearsLogic.getInstance(ParkingHistoryActivity.this).doRequest(
-                Actions.HttpAction.CHECK_ARREARS, null, 65);
+                Actions.HttpAction.CHECK_ARREARS, null,
+                Constants.requestType.REQUEST_CHECK_ARREARS);
     }
 
     /**
@@ -209,7 +211,7 @@ public class ParkingHistoryActivity extends BaseActivity implements
         DeleteHistryEntityNew dEntity = new DeleteHistryEntityNew(list);
         DeleteHistoryLogicNew.getInstance(ParkingHistoryActivity.this).doRequest(
                 Actions.HttpAction.DELETE_HISTORY_ITEM, dEntity,
-                19);
+                Constants.requestType.REQUEST_DELETE_HISTORY_ITEM);
     }
 
     @Override

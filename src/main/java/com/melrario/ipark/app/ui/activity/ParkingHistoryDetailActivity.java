@@ -31,6 +31,7 @@ import com.melrario.ipark.app.ui.util.ZwyCommon;
 import com.melrario.ipark.app.ui.widget.banner.SimpleImageBanner;
 import com.melrario.ipark.logic.ParkingHistoryDetailLogic;
 import com.melrario.ipark.logic.common.Actions;
+import com.melrario.ipark.logic.common.Constants;
 import com.melrario.ipark.logic.entity.ParkingHistoryDetailEntity;
 import com.melrario.ipark.logic.observer.ObserverManager;
 
@@ -207,7 +208,8 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements
 				parkRecordId);
 		ParkingHistoryDetailLogic.getInstance(this).doRequest(
 				Actions.HttpAction.PARKING_HISTORY_DETAIL,
-				mParkingHistoryDetailEntity, 66);
+				mParkingHistoryDetailEntity,
+				Constants.requestType.REQUEST_PARKING_HISTORY_DETAIL);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.melrario.ipark.app.ui.util.ZwyCommon;
 import com.melrario.ipark.app.ui.view.ActionBar;
 import com.melrario.ipark.logic.ParkingHistoryDetailLogic;
 import com.melrario.ipark.logic.common.Actions;
+import com.melrario.ipark.logic.common.Constants;
 import com.melrario.ipark.logic.entity.ParkingHistoryDetailEntity;
 import com.melrario.ipark.logic.observer.ObserverManager;
 import com.melrario.ipark.stub.PayStub;
@@ -46,7 +47,8 @@ public class ParkingPayActivity extends BaseActivity implements View.OnClickList
         ObserverManager.getInstence().addObserver(Actions.HttpAction.PARKING_HISTORY_DETAIL, this);
         ParkingHistoryDetailLogic.getInstance(this).doRequest(
                 Actions.HttpAction.PARKING_HISTORY_DETAIL,
-                new ParkingHistoryDetailEntity(orderId), 66);
+                new ParkingHistoryDetailEntity(orderId),
+                Constants.requestType.REQUEST_PARKING_HISTORY_DETAIL);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.melrario.ipark.app.ui.util.ZwyCommon;
 import com.melrario.ipark.logic.CheckArrearsLogic;
 import com.melrario.ipark.logic.common.Actions;
+import com.melrario.ipark.logic.common.Constants;
 import com.melrario.ipark.logic.observer.ObserverManager;
 
 /**
@@ -16,7 +17,8 @@ public class RechargeCenterActivity extends ParkingPayActivity {
         mActionBar.setTitle("缴费中心");
         orderId = "arrears";
         ObserverManager.getInstence().addObserver(Actions.HttpAction.CHECK_ARREARS, this);
-        CheckArrearsLogic.getInstance(this).doRequest(Actions.HttpAction.CHECK_ARREARS, null, 65);
+        CheckArrearsLogic.getInstance(this).doRequest(Actions.HttpAction.CHECK_ARREARS, null,
+                Constants.requestType.REQUEST_CHECK_ARREARS);
     }
 
     @Override
