@@ -215,8 +215,8 @@ public class ParkingHistoryActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReceiverNotify(int action, Object obj, int Statecode) {
-        super.onReceiverNotify(action, obj, Statecode);
+    public void onReceiverNotify(int action, Object obj, int statusCode) {
+        super.onReceiverNotify(action, obj, statusCode);
         // One waiting dialog serves both request types, so any reply hides it.
         mDialogUtil.cancelWaiteDialog();
         if (action == Actions.HttpAction.GET_PARK_HISTORY) {
@@ -226,12 +226,12 @@ public class ParkingHistoryActivity extends BaseActivity implements
             refreshComplete();
             isTopRefresh = false;
             // A failed load-more gives its page back, so asking again asks for the same page.
-            if (Statecode != 0 && mPage > mDefaultpage) {
+            if (statusCode != Constants.RESULT_OK && mPage > mDefaultpage) {
                 mPage--;
             }
             // Status 0 means success, 408 switches to the no-network view, and 9999 shows obj as
             // the message text.
-            if (Statecode == 0) {
+            if (statusCode == Constants.RESULT_OK) {
                 JSONObject data = JSON.parseObject(obj.toString());
                 JSONArray parkHistoryVO = data.getJSONArray("info");
                 if (mPage == mDefaultpage) {
@@ -246,7 +246,7 @@ public class ParkingHistoryActivity extends BaseActivity implements
                 if (parkHistoryVO.isEmpty()) {
                     mXListView.hideFooterView();
                     mXListView.setPullLoadEnable(false);
-                    if (mPage > 1) {
+                    if (mPage > mDefaultpage) {
                         ZwyCommon.showToastShort(mApp, getString(R.string.no_more_data));
                     }
                 } else {
@@ -254,17 +254,17 @@ public class ParkingHistoryActivity extends BaseActivity implements
                     mXListView.setPullLoadEnable(true);
                 }
                 refreshView();
-            } else if (Statecode == 408) {
+            } else if (statusCode == Constants.NETWORK_DISCONNECTED_CODE) {
                 initNoNet();
-            } else if (Statecode == 9999) {
+            } else if (statusCode == Constants.RESULT_FAIL) {
                 ZwyCommon.showToastShort(mApp, obj.toString());
             }
         } else if (action == Actions.HttpAction.DELETE_HISTORY_ITEM) {
-            if (Statecode == 0) {
+            if (statusCode == Constants.RESULT_OK) {
                 deletePattern(mDeleteView, position);
-            } else if (Statecode == 408) {
+            } else if (statusCode == Constants.NETWORK_DISCONNECTED_CODE) {
                 initNoNet();
-            } else if (Statecode == 9999) {
+            } else if (statusCode == Constants.RESULT_FAIL) {
                 ZwyCommon.showToastShort(mApp, obj.toString());
             }
         }

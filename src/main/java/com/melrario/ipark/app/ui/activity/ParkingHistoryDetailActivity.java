@@ -218,7 +218,7 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements
 		// the action or status is checked.
 		mProgressDialog.cancelWaiteDialog();
 		if (action == Actions.HttpAction.PARKING_HISTORY_DETAIL) {
-			if (statusCode == 0) {
+			if (statusCode == Constants.RESULT_OK) {
 				llRoot.setVisibility(View.VISIBLE);
 				JSONObject jsonObject = JSON.parseObject(obj.toString())
 						.getJSONObject("ParkRecordVO");
@@ -294,7 +294,7 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements
 
 				banner.setSource(imageUrls,"ParkingHistoryDetailActivity").startScroll();
 
-			} else if (statusCode == 9999) {
+			} else if (statusCode == Constants.RESULT_FAIL) {
 				ZwyCommon.showToastShort(ParkingHistoryDetailActivity.this,
 						obj.toString());
 			}

@@ -54,7 +54,7 @@ public class ParkingPayActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onReceiverNotify(int action, Object obj, int statusCode) {
         super.onReceiverNotify(action, obj, statusCode);
-        if (statusCode == 0) {
+        if (statusCode == Constants.RESULT_OK) {
             JSONObject record = JSON.parseObject(obj.toString()).getJSONObject("ParkRecordVO");
             lackMoney = record.getString("lackMoney");
             totalMoney = record.getString("shouldPay");

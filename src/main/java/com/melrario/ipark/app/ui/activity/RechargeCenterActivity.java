@@ -23,7 +23,7 @@ public class RechargeCenterActivity extends ParkingPayActivity {
 
     @Override
     public void onReceiverNotify(int action, Object obj, int statusCode) {
-        if (statusCode == 0) {
+        if (statusCode == Constants.RESULT_OK) {
             lackMoney = JSON.parseObject(obj.toString()).getString("lackMoney");
             tvMoney.setText("欠费总额：¥ " + lackMoney);
         } else if (obj != null) {
