@@ -311,8 +311,8 @@ public class ParkSearchActivityOld extends BaseActivity implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String string = searchText.getEditableText().toString().trim();
-        if (hasFocus && TextUtils.isEmpty(string)) {
+        String text = searchText.getEditableText().toString().trim();
+        if (hasFocus && TextUtils.isEmpty(text)) {
             setHistory();
         }
     }
@@ -420,19 +420,19 @@ public class ParkSearchActivityOld extends BaseActivity implements
          * @return
          */
         public static boolean isContainsTip(List<Tip> list, Tip tip) {
-            boolean is = false;
+            boolean contains = false;
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                Tip tipStr = list.get(i);
+                Tip savedTip = list.get(i);
                 // Two tips count as the same entry when name and district both match; the same
                 // name in another district is kept as a separate entry.
-                if (tipStr.getName().equals(tip.getName())
-                        && tipStr.getDistrict().equals(tip.getDistrict())) {
-                    is = true;
+                if (savedTip.getName().equals(tip.getName())
+                        && savedTip.getDistrict().equals(tip.getDistrict())) {
+                    contains = true;
                     break;
                 }
             }
-            return is;
+            return contains;
         }
     }
 }

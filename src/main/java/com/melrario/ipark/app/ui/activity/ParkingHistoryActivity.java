@@ -390,13 +390,13 @@ public class ParkingHistoryActivity extends BaseActivity implements
         if (!getRefreshStatu()) {
             // Position 0 is the XListView header, so adapter indexes are position - 1.
             if (position != 0) {
-                JSONObject mItem = (JSONObject) mAdapter.getItem(position - 1);
+                JSONObject item = (JSONObject) mAdapter.getItem(position - 1);
                 Intent intent = new Intent(ParkingHistoryActivity.this,
                         ParkingHistoryDetailActivity.class);
                 // The detail screen returns this index in "position", and onActivityResult uses it
                 // directly as the adapter index.
                 intent.putExtra("position", position - 1);
-                intent.putExtra("parkRecordId", mItem.getString("parkRecordId"));
+                intent.putExtra("parkRecordId", item.getString("parkRecordId"));
                 startActivityForResult(intent, 200);
             }
         }
@@ -405,12 +405,12 @@ public class ParkingHistoryActivity extends BaseActivity implements
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (position != 0) {
-            JSONObject mItem = (JSONObject) mAdapter.getItem(position - 1);
+            JSONObject item = (JSONObject) mAdapter.getItem(position - 1);
             // 未支付的才可删除
-            if (Double.valueOf(mItem.getString("orderState")) == 1) {
+            if (Double.valueOf(item.getString("orderState")) == 1) {
                 mDeleteView = view;
                 this.position = position - 1;
-                showDeleteDialog(mItem.getString("parkRecordId"));
+                showDeleteDialog(item.getString("parkRecordId"));
             }
         }
         // Returning true consumes the long press so no item click follows.

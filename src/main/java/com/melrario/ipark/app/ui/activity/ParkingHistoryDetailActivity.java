@@ -204,11 +204,11 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements
 	private void getParkingHistoryDetail(String parkRecordId) {
 		// Closed again in onReceiverNotify when the reply arrives.
 		mProgressDialog.showWaiteDialog();
-		ParkingHistoryDetailEntity mParkingHistoryDetailEntity = new ParkingHistoryDetailEntity(
+		ParkingHistoryDetailEntity parkingHistoryDetailEntity = new ParkingHistoryDetailEntity(
 				parkRecordId);
 		ParkingHistoryDetailLogic.getInstance(this).doRequest(
 				Actions.HttpAction.PARKING_HISTORY_DETAIL,
-				mParkingHistoryDetailEntity,
+				parkingHistoryDetailEntity,
 				Constants.requestType.REQUEST_PARKING_HISTORY_DETAIL);
 	}
 
